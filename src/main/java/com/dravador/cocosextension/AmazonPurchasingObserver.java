@@ -90,6 +90,13 @@ public class AmazonPurchasingObserver extends BasePurchasingObserver {
 		@Override
 		protected void onPostExecute(Boolean result) {			
 			super.onPostExecute(result);
+			if (!result) {
+				Cocos2dxExtendedActivity.instanc.gLView().queueEvent(new Runnable() {
+					public void run() {
+						showErrorPopUp();
+					}
+				});
+			}
 		}
 
 	}

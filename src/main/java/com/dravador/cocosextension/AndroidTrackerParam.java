@@ -101,7 +101,9 @@ public class AndroidTrackerParam {
 	public static String getUserAgent() {
 		String userAgent = "Null";
 		try {
-			Looper.prepareMainLooper();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			WebView myWebView = new WebView(
 					Cocos2dxExtendedActivity.instanc.getApplicationContext());
 			WebSettings web = myWebView.getSettings();

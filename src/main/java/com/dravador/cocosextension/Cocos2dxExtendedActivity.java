@@ -1,0 +1,35 @@
+package com.dravador.cocosextension;
+
+import android.os.Bundle;
+
+import java.io.File;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+
+public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
+
+	public static Cocos2dxExtendedActivity instanc;
+	// The game's native side calls buyItem on it.
+	public static AmazonBilling amazonBilling;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instanc = this;
+		amazonBilling = new AmazonBilling(new AmazonPurchasingObserver(this));
+		Analitycs.init();
+	}
+
+	public static Cocos2dxExtendedActivity getInstance() {
+		return instanc;
+	}
+
+	public Cocos2dxGLSurfaceView gLView() {
+		return mGLSurfaceView;
+	}
+
+	public static String getExternalAppDirName() {
+		return instanc.getExternalFilesDir(null).getAbsolutePath() + File.separator;
+	}
+}

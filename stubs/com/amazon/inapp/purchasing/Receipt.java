@@ -1,0 +1,27 @@
+// Billing stand-in for Amazon's in-app purchasing v1: what a purchase bought.
+package com.amazon.inapp.purchasing;
+
+public class Receipt {
+
+	private final String sku;
+	private final Item.ItemType itemType;
+	private final String purchaseToken;
+
+	public Receipt(String sku, Item.ItemType itemType, String purchaseToken) {
+		this.sku = sku;
+		this.itemType = itemType;
+		this.purchaseToken = purchaseToken;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public Item.ItemType getItemType() {
+		return itemType;
+	}
+
+	public String getPurchaseToken() {
+		return purchaseToken;
+	}
+}
