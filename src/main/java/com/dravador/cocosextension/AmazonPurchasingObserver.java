@@ -50,7 +50,7 @@ public class AmazonPurchasingObserver extends BasePurchasingObserver {
 					break;
 				case CONSUMABLE:
 					// Consumables are handed to the native side on the GL thread.
-					Cocos2dxExtendedActivity.instanc.gLView().queueEvent(new Runnable() {
+					Cocos2dxExtendedActivity.instance.gLView().queueEvent(new Runnable() {
 						public void run() {
 							providePurchases(
 									purchaseResponse.getReceipt().getPurchaseToken(),
@@ -91,7 +91,7 @@ public class AmazonPurchasingObserver extends BasePurchasingObserver {
 		protected void onPostExecute(Boolean result) {			
 			super.onPostExecute(result);
 			if (!result) {
-				Cocos2dxExtendedActivity.instanc.gLView().queueEvent(new Runnable() {
+				Cocos2dxExtendedActivity.instance.gLView().queueEvent(new Runnable() {
 					public void run() {
 						showErrorPopUp();
 					}

@@ -8,7 +8,7 @@ public class AndroidDefaultDialog {
 	static int createAlertDialog(String message, String[] buttonName) {
 		countDialog++;
 		
-		final AlertDialog.Builder builder = new AlertDialog.Builder(Cocos2dxExtendedActivity.instanc);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(Cocos2dxExtendedActivity.instance);
 		builder.setMessage(message)
 			.setCancelable(false);
 		
@@ -74,7 +74,7 @@ public class AndroidDefaultDialog {
 			}
 		}
 		
-		Cocos2dxExtendedActivity.instanc.runOnUiThread(new Runnable() {			
+		Cocos2dxExtendedActivity.instance.runOnUiThread(new Runnable() {			
 			@Override
 			public void run() {
 				AlertDialog alert = builder.create();

@@ -29,7 +29,7 @@ public class AndroidTrackerParam {
 
 		try {
 			String android_id = Settings.Secure.getString(
-					Cocos2dxExtendedActivity.instanc.getContentResolver(),
+					Cocos2dxExtendedActivity.instance.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			UDID = android_id;
 		} catch (Exception e) {
@@ -43,7 +43,7 @@ public class AndroidTrackerParam {
 		String telefoniaID = "NULL";
 
 		try {
-			TelephonyManager tManager = (TelephonyManager) Cocos2dxExtendedActivity.instanc
+			TelephonyManager tManager = (TelephonyManager) Cocos2dxExtendedActivity.instance
 					.getSystemService(android.content.Context.TELEPHONY_SERVICE);
 			if (tManager.getDeviceId() != null) {
 				telefoniaID = tManager.getDeviceId();
@@ -105,7 +105,7 @@ public class AndroidTrackerParam {
 				Looper.prepare();
 			}
 			WebView myWebView = new WebView(
-					Cocos2dxExtendedActivity.instanc.getApplicationContext());
+					Cocos2dxExtendedActivity.instance.getApplicationContext());
 			WebSettings web = myWebView.getSettings();
 			userAgent = web.getUserAgentString();
 		} catch (Exception e) {
@@ -117,7 +117,7 @@ public class AndroidTrackerParam {
 	public static String getMacAddress() {
 		String macAddress = "Null";
 		try {
-			WifiManager wimanager = (WifiManager) Cocos2dxExtendedActivity.instanc
+			WifiManager wimanager = (WifiManager) Cocos2dxExtendedActivity.instance
 					.getSystemService(android.content.Context.WIFI_SERVICE);
 			if (wimanager != null) {
 				macAddress = wimanager.getConnectionInfo().getMacAddress();

@@ -9,20 +9,20 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 
-	public static Cocos2dxExtendedActivity instanc;
+	public static Cocos2dxExtendedActivity instance;
 	// The game's native side calls buyItem on it.
 	public static AmazonBilling amazonBilling;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		instanc = this;
+		instance = this;
 		amazonBilling = new AmazonBilling(new AmazonPurchasingObserver(this));
 		Analitycs.init();
 	}
 
 	public static Cocos2dxExtendedActivity getInstance() {
-		return instanc;
+		return instance;
 	}
 
 	public Cocos2dxGLSurfaceView gLView() {
@@ -30,6 +30,6 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	}
 
 	public static String getExternalAppDirName() {
-		return instanc.getExternalFilesDir(null).getAbsolutePath() + File.separator;
+		return instance.getExternalFilesDir(null).getAbsolutePath() + File.separator;
 	}
 }
