@@ -12,11 +12,7 @@ public class Analitycs {
 	public static AppCircle appCircle = null;
 	
 	public static void init() {
-
-
-		Cocos2dxExtendedActivity cocos2dxExtendedActivity = Cocos2dxExtendedActivity.getInstance();
-		
-		FlurryAgent.onStartSession(cocos2dxExtendedActivity, kKey);
+		FlurryAgent.onStartSession(Cocos2dxExtendedActivity.getInstance(), kKey);
 		FlurryAgent.logEvent("START_EVENT");
 	}
 	

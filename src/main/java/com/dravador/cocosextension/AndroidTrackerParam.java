@@ -28,10 +28,9 @@ public class AndroidTrackerParam {
 		String UDID = "Null";
 
 		try {
-			String android_id = Settings.Secure.getString(
+			UDID = Settings.Secure.getString(
 					Cocos2dxExtendedActivity.instance.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
-			UDID = android_id;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,10 +79,8 @@ public class AndroidTrackerParam {
 			e.printStackTrace();
 		}
 
-		String referrerString = resultRef;
-
 		try {
-			JSONObject json = Util.parseJson(referrerString);
+			JSONObject json = Util.parseJson(resultRef);
 			if (!json.isNull("click_id")) {
 				uid = json.getString("click_id");
 				mFile.delete();
